@@ -245,7 +245,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 		int y = a_4.o + (320 - a_15 * a_9.length - e_4 * (a_9.length - 1)) / 2;
 		for (int i = 0; i < a_9.length; i++) {
 			// The selected row blinks while the screen is not scrolled
-			if (!(i != k || a_4.n == 0 && a_4.o == 0 && s == 1)) {
+			if (!(i != k || a_4.n != 0 || a_4.o != 0 || s == 1)) {
 				// A hidden row still advances y so the other rows keep their places.
 				y += a_15 + e_4;
 				continue;
