@@ -23,7 +23,7 @@ import javax.microedition.rms.RecordStore;
 public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 	/**
 	 * Assigned in a(Gauge) from a_4; later methods read prices, unlock flags and the selected
-	 * index f_4 through it.
+	 * index through it.
 	 */
 	private a pictureState;
 	private Command
@@ -48,23 +48,23 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 		pictureState = (a) a_4;
 		
 		try {
-			// Loading runs only while a_18 is still null, so a repeat call keeps what is in
+			// Loading runs only while icons is still null, so a repeat call keeps what is in
 			// memory; any exception ends loading and leaves the values read so far.
-			if (pictureState.a_18 == null) {
+			if (pictureState.icons == null) {
 				// Picture prices from the bundled resource
 				DataInputStream dis = new DataInputStream(getClass().getResourceAsStream("/p.pmc"));
 				// Resource layout is one signed count byte, then that many int prices, each also
-				// given a formatted label in a_19.
-				pictureState.e_5 = dis.readByte();
-				pictureState.a_18 = new Image[pictureState.e_5];
-				pictureState.b_13 = new Image[pictureState.e_5];
-				pictureState.a_20 = new int[pictureState.e_5];
-				pictureState.a_19 = new String[pictureState.e_5];
-				pictureState.a_21 = new boolean[pictureState.e_5];
+				// given a formatted label in priceLabels.
+				pictureState.count = dis.readByte();
+				pictureState.icons = new Image[pictureState.count];
+				pictureState.pictures = new Image[pictureState.count];
+				pictureState.prices = new int[pictureState.count];
+				pictureState.priceLabels = new String[pictureState.count];
+				pictureState.unlocked = new boolean[pictureState.count];
 				int i;
-				for (i = 0; i < pictureState.e_5; i ++) {
-					pictureState.a_20[i] = dis.readInt();
-					pictureState.a_19[i] = pictureState.a_9(pictureState.a_20[i]);
+				for (i = 0; i < pictureState.count; i ++) {
+					pictureState.prices[i] = dis.readInt();
+					pictureState.priceLabels[i] = pictureState.a_9(pictureState.prices[i]);
 				}
 				dis.close();
 				
@@ -73,8 +73,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 				// Must mirror destroyApp: int a_16, int points, then one boolean per picture.
 				pictureState.a_16 = dis.readInt();
 				points = dis.readInt();
-				for (i = 0; i < pictureState.a_21.length; i ++) {
-					pictureState.a_21[i] = dis.readBoolean();
+				for (i = 0; i < pictureState.unlocked.length; i ++) {
+					pictureState.unlocked[i] = dis.readBoolean();
 				}
 				dis.close();
 			}
@@ -96,8 +96,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 			DataOutputStream dos = new DataOutputStream(baos);
 			dos.writeInt(pictureState.a_16);
 			dos.writeInt(points);
-			for (int i = 0; i < pictureState.e_5; i ++) {
-				dos.writeBoolean(pictureState.a_21[i]);
+			for (int i = 0; i < pictureState.count; i ++) {
+				dos.writeBoolean(pictureState.unlocked[i]);
 			}
 			a("PictureMachine", baos.toByteArray());
 			dos.close();
@@ -121,7 +121,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 		} else if (c == useCommand) {
 			// An unlocked picture goes straight to state 14; a locked one goes to the offer in
 			// state 13.
-			if (pictureState.a_21[pictureState.f_4]) {
+			if (pictureState.unlocked[pictureState.selected]) {
 				e_2 = 14;
 			} else {
 				e_2 = 13;
@@ -133,8 +133,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 		} else if (c == buyCommand) {
 			// Buy is offered only when points reach the price (see a()), so this path cannot make
 			// the balance negative.
-			points -= pictureState.a_20[pictureState.f_4];
-			pictureState.a_21[pictureState.f_4] = true;
+			points -= pictureState.prices[pictureState.selected];
+			pictureState.unlocked[pictureState.selected] = true;
 			e_2 = 14;
 			a_4.c_2 = false;
 		} else if (c == a_4.a_2) {
@@ -158,8 +158,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 				x = 0;
 				f = -1;
 			}
-			pictureState.D();
-			pictureState.b_11 = a.c_8;
+			pictureState.loadIcons();
+			pictureState.b_11 = a.LIST;
 			pictureState.a_3 = new Object[] {
 				b_5, msg, new int[] {0, w, x, f}, new Object[][] {
 					a(a_6[38], useCommand), b(a_6[0], backCommand)
@@ -179,15 +179,15 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 			}
 			String tmp;
 			// Affordability picks both the message and whether Buy appears beside Cancel.
-			if (points >= pictureState.a_20[pictureState.f_4]) {
+			if (points >= pictureState.prices[pictureState.selected]) {
 				tmp = a_4.b_4[38];
 			} else {
 				tmp = a_4.b_4[39];
 			}
-			String text = a_4.a(a_4.a(tmp, a_4.b_4[0], pictureState.a_9(pictureState.a_20[pictureState.f_4])), 235);
+			String text = a_4.a(a_4.a(tmp, a_4.b_4[0], pictureState.a_9(pictureState.prices[pictureState.selected])), 235);
 			a_4.g = 10;
 			Object [][] actions;
-			if (points >= pictureState.a_20[pictureState.f_4]) {
+			if (points >= pictureState.prices[pictureState.selected]) {
 				actions = new Object[][] {a(a_6[41], buyCommand), b(a_6[0], cancelCommand)};
 			} else {
 				actions = new Object[][] {b(a_6[0], cancelCommand)};
@@ -195,8 +195,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 			a_4.a_3 = new Object[] {b_5, msg, text, actions, new int[] {0, a_4.b(text), 0, w, x, f}};
 			a_4.showNotify();
 		} else if (e_2 == 14) {
-			pictureState.F();
-			pictureState.b_11 = a.d_6;
+			pictureState.loadPicture();
+			pictureState.b_11 = a.PICTURE;
 			a_4.g = 2;
 			a_4.a_3 = new Object[] {null, null, null, new Object[][] {b(a_6[0], okCommand)}};
 			a_4.repaint();

@@ -104,7 +104,7 @@ public class PictureMachineTest {
 		assertEquals(2, ((Object[][]) ((Object[]) m.a_4.a_3)[3]).length);
 		keys(-6);
 		assertEquals(14, m.e_2);
-		assertTrue(((a) m.a_4).a_21[0]);
+		assertTrue(((a) m.a_4).unlocked[0]);
 		keys(-7);
 		assertEquals("Points: 0", title());
 		keys(-6);
@@ -119,7 +119,7 @@ public class PictureMachineTest {
 		start();
 		keys(-2, -5);
 		assertEquals("Points: 2", title());
-		assertTrue(((a) m.a_4).a_21[0]);
-		assertFalse(((a) m.a_4).a_21[1]);
+		assertTrue(((a) m.a_4).unlocked[0]);
+		assertFalse(((a) m.a_4).unlocked[1]);
 	}
 }
