@@ -3,7 +3,7 @@
  * picture prices from the bundled /p.pmc resource and progress (an int a_16, the points balance
  * and one unlocked flag per picture) from the bytes given by a("PictureMachine"); destroyApp
  * writes the same fields back in the same order. commandAction turns commands into a state code in
- * e_2 (12, 13 or 14), and a() then builds the matching screen data and shows it. The two Graphics
+ * state (12, 13 or 14), and a() then builds the matching screen data and shows it. The two Graphics
  * methods paint a red-to-black loading bar and a vertically centred list of labels and values.
  */
 import com.bsg.bsmenu2midp2.sony.b;
@@ -87,7 +87,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 			rs.closeRecordStore();
 			mins = 2;
 		} catch (Exception e) {}
-		b_3 = a(b_3, a_4.b_4[37], mins);
+		b_3 = a(b_3, a_4.texts[37], mins);
 	}
 	
 	public final void destroyApp(boolean unconditional) {
@@ -107,35 +107,35 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 	
 	public final void commandAction(Command c, Displayable d) {
 		// && binds tighter than ||, so a_13 leads here only when the selected entry of the shown
-		// list (index [2][0] into the String[] at [1]) equals b_4[37], while cancel always does.
+		// list (index [2][0] into the String[] at [1]) equals texts[37], while cancel always does.
 		if (
 			c == a_13
-			&& ((String []) ((Object []) ((b) d).a_3)[1])[((int[]) ((Object []) ((b) d).a_3)[2])[0]].equals(a_4.b_4[37])
+			&& ((String []) ((Object []) ((b) d).a_3)[1])[((int[]) ((Object []) ((b) d).a_3)[2])[0]].equals(a_4.texts[37])
 			|| c == cancelCommand
 		) {
-			e_2 = 12;
+			state = 12;
 			a_4.c_2 = false;
 		} else if (c == okCommand) {
-			e_2 = 12;
+			state = 12;
 			pictureState.hideNotify();
 		} else if (c == useCommand) {
 			// An unlocked picture goes straight to state 14; a locked one goes to the offer in
 			// state 13.
 			if (pictureState.unlocked[pictureState.selected]) {
-				e_2 = 14;
+				state = 14;
 			} else {
-				e_2 = 13;
+				state = 13;
 			}
 			pictureState.hideNotify();
 		} else if (c == backCommand) {
-			e_2 = 1;
+			state = 1;
 			pictureState.hideNotify();
 		} else if (c == buyCommand) {
 			// Buy is offered only when points reach the price (see a()), so this path cannot make
 			// the balance negative.
 			points -= pictureState.prices[pictureState.selected];
 			pictureState.unlocked[pictureState.selected] = true;
-			e_2 = 14;
+			state = 14;
 			a_4.c_2 = false;
 		} else if (c == a_4.a_2) {
 			// Adds a_4.i before the parent handles the same command.
@@ -147,8 +147,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 	}
 	
 	public final void a() {
-		if (e_2 == 12) {
-			String msg = a_4.a(a_4.b_4[35], a_4.b_4[0], pictureState.a_9(points));
+		if (state == 12) {
+			String msg = a_4.a(a_4.texts[35], a_4.texts[0], pictureState.a_9(points));
 			int w = a_4.a(msg);
 			// Centres the text on the 240-pixel width, e.g. w 200 gives x 20; wider text pins to 0
 			// and sets flag -1.
@@ -168,8 +168,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 			a_4.g = 2;
 			a_4.repaint();
 			a_4.showNotify();
-		} else if (e_2 == 13) {
-			String msg = a_4.a(a_4.b_4[35], a_4.b_4[0], pictureState.a_9(points));
+		} else if (state == 13) {
+			String msg = a_4.a(a_4.texts[35], a_4.texts[0], pictureState.a_9(points));
 			int w = a_4.a(msg);
 			int x = (240 - w) / 2;
 			int f = 0;
@@ -180,11 +180,11 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 			String tmp;
 			// Affordability picks both the message and whether Buy appears beside Cancel.
 			if (points >= pictureState.prices[pictureState.selected]) {
-				tmp = a_4.b_4[38];
+				tmp = a_4.texts[38];
 			} else {
-				tmp = a_4.b_4[39];
+				tmp = a_4.texts[39];
 			}
-			String text = a_4.a(a_4.a(tmp, a_4.b_4[0], pictureState.a_9(pictureState.prices[pictureState.selected])), 235);
+			String text = a_4.a(a_4.a(tmp, a_4.texts[0], pictureState.a_9(pictureState.prices[pictureState.selected])), 235);
 			a_4.g = 10;
 			Object [][] actions;
 			if (points >= pictureState.prices[pictureState.selected]) {
@@ -194,7 +194,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 			}
 			a_4.a_3 = new Object[] {b_5, msg, text, actions, new int[] {0, a_4.b(text), 0, w, x, f}};
 			a_4.showNotify();
-		} else if (e_2 == 14) {
+		} else if (state == 14) {
 			pictureState.loadPicture();
 			pictureState.b_11 = a.PICTURE;
 			a_4.g = 2;

@@ -36,7 +36,7 @@ public class PictureMachineTest {
 		Object old = MIDletBridge.getCurrentMIDlet();
 		m = null;
 		new Thread(() -> Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "--device", "org/microemu/device/large/device.xml", "PictureMachine"})).start();
-		for (int t = 0; t < 100 && (m == null || m.e_2 != 1); t ++) {
+		for (int t = 0; t < 100 && (m == null || m.state != 1); t ++) {
 			Thread.sleep(100);
 			Object c = MIDletBridge.getCurrentMIDlet();
 			m = c != old && c instanceof PictureMachine ? (PictureMachine) c : null;
@@ -60,7 +60,7 @@ public class PictureMachineTest {
 		keys(-5);
 		for (int j = 0; j < n; j ++) keys(-5);
 		keys(-7);
-		assertEquals(3, m.e_2);
+		assertEquals(3, m.state);
 		assertArrayEquals(new int[] {n}, m.a_9);
 		keys(-7);
 	}
@@ -83,15 +83,15 @@ public class PictureMachineTest {
 	@Test public void pictureListOffersOnlyWhatPointsReach() throws Exception {
 		start();
 		keys(-2, -5);
-		assertEquals(12, m.e_2);
+		assertEquals(12, m.state);
 		assertEquals("Points: 0", title());
 		keys(-4, -6);
-		assertEquals(13, m.e_2);
+		assertEquals(13, m.state);
 		Object[] d = (Object[]) m.a_4.a_3;
 		assertEquals("You need 25 points for this picture.", ((String) d[2]).replace('\n', ' '));
 		assertEquals(1, ((Object[][]) d[3]).length);
 		keys(-7);
-		assertEquals(12, m.e_2);
+		assertEquals(12, m.state);
 		keys(-7);
 		assertEquals(1, m.a_4.g);
 	}
@@ -103,12 +103,12 @@ public class PictureMachineTest {
 		assertEquals("Points: 10", title());
 		assertEquals(2, ((Object[][]) ((Object[]) m.a_4.a_3)[3]).length);
 		keys(-6);
-		assertEquals(14, m.e_2);
+		assertEquals(14, m.state);
 		assertTrue(((a) m.a_4).unlocked[0]);
 		keys(-7);
 		assertEquals("Points: 0", title());
 		keys(-6);
-		assertEquals(14, m.e_2);
+		assertEquals(14, m.state);
 	}
 
 	@Test public void exitKeepsProgress() throws Exception {

@@ -1,8 +1,8 @@
 /*
  * The framework's MIDlet. startApp shows the canvas on its loading screen, loads the texts and
- * calls a(Gauge) in a thread of its own; then e_2 is 1 and a() shows the main menu. States: 1 the
+ * calls a(Gauge) in a thread of its own; then state is 1 and a() shows the main menu. States: 1 the
  * main menu b_3, 2 the game, 3 its result, painted by a(Graphics). After every command the canvas
- * calls a(), which builds the screen data of e_2.
+ * calls a(), which builds the screen data of the state.
  */
 package com.bsg.bsmenu2midp2.sony;
 
@@ -21,7 +21,7 @@ import javax.microedition.rms.RecordStore;
 
 public abstract class a extends MIDlet implements CommandListener {
 	public b a_4;
-	public int e_2, b_2, q, g_2, textColour, a_15, e_4 = 4, k, s;
+	public int state, b_2, q, g_2, textColour, a_15, e_4 = 4, k, s;
 	public int[] a_9;
 	public String[] a_6, b_3, c_2;
 	public Command a_13 = new Command("", Command.SCREEN, 0);
@@ -53,8 +53,8 @@ public abstract class a extends MIDlet implements CommandListener {
 		new Thread() {
 			public void run() {
 				a_6 = t("/a.txt");
-				a_4.b_4 = t("/b.txt");
-				b_3 = new String[] {a_4.b_4[1], a_4.b_4[2]};
+				a_4.texts = t("/b.txt");
+				b_3 = new String[] {a_4.texts[1], a_4.texts[2]};
 				try {
 					b_5 = Image.createImage("/bg.png");
 				} catch (Exception e) {}
@@ -64,7 +64,7 @@ public abstract class a extends MIDlet implements CommandListener {
 				try {
 					Thread.sleep(500);
 				} catch (Exception e) {}
-				e_2 = 1;
+				state = 1;
 				a();
 			}
 		}.start();
@@ -99,35 +99,35 @@ public abstract class a extends MIDlet implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		if (c == a_13) {
 			String e = b_3[((int[]) ((Object[]) a_4.a_3)[2])[0]];
-			if (e.equals(a_4.b_4[2])) {
+			if (e.equals(a_4.texts[2])) {
 				destroyApp(true);
 				notifyDestroyed();
-			} else if (e.equals(a_4.b_4[1])) {
-				e_2 = 2;
+			} else if (e.equals(a_4.texts[1])) {
+				state = 2;
 			}
 		} else if (c == a_4.a_2) {
-			e_2 = 3;
+			state = 3;
 		} else if (c == menuCommand) {
-			e_2 = 1;
+			state = 1;
 		}
 	}
 	
 	public void a() {
-		if (e_2 == 1) {
+		if (state == 1) {
 			a_4.c_2 = true;
 			a_4.g = 1;
 			a_4.a_3 = new Object[] {b_5, b_3, new int[] {0}, new Object[][] {a(a_6[1], a_13)}};
-		} else if (e_2 == 2) {
+		} else if (state == 2) {
 			// Stand-in for the game that this menu wraps, which is not among these files: fire
 			// scores a point into i, the right soft key ends it with a_2.
 			a_4.i = 0;
 			a_4.g = 3;
 			a_4.a_3 = new Object[] {b_5, null, null, new Object[][] {b(a_6[2], a_4.a_2)}};
-		} else if (e_2 == 3) {
-			c_2 = new String[] {a_4.b_4[3]};
+		} else if (state == 3) {
+			c_2 = new String[] {a_4.texts[3]};
 			a_9 = new int[] {a_4.i};
 			k = 0;
-			String t = a_4.b_4[4];
+			String t = a_4.texts[4];
 			int w = a_4.a(t);
 			a_4.b_11 = 0;
 			a_4.g = 2;

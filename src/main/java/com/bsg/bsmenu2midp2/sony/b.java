@@ -22,7 +22,7 @@ public class b extends Canvas {
 	/** True while the framework takes the arrow keys, false while the subclass's screen does. */
 	public boolean c_2;
 	public Command a_2 = new Command("", Command.SCREEN, 0);
-	public String[] b_4;
+	public String[] texts;
 	protected a midlet;
 	private Timer timer;
 	
@@ -64,7 +64,7 @@ public class b extends Canvas {
 				gr.drawString(e[j], n + 120, y, 17);
 			}
 		} else if (g == 3) {
-			a(gr, b_4[3] + " " + i, f, n + 120, o + 160, 17);
+			a(gr, texts[3] + " " + i, f, n + 120, o + 160, 17);
 		}
 		int[] t = t();
 		if (t != null && (g == 10 || b_11 != 0)) {
