@@ -87,7 +87,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 			rs.closeRecordStore();
 			mins = 2;
 		} catch (Exception e) {}
-		b_3 = a(b_3, a_4.texts[37], mins);
+		menu = a(menu, a_4.texts[37], mins);
 	}
 	
 	public final void destroyApp(boolean unconditional) {
@@ -110,7 +110,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 		// list (index [2][0] into the String[] at [1]) equals texts[37], while cancel always does.
 		if (
 			c == a_13
-			&& ((String []) ((Object []) ((b) d).a_3)[1])[((int[]) ((Object []) ((b) d).a_3)[2])[0]].equals(a_4.texts[37])
+			&& ((String []) ((Object []) ((b) d).screen)[1])[((int[]) ((Object []) ((b) d).screen)[2])[0]].equals(a_4.texts[37])
 			|| c == cancelCommand
 		) {
 			state = 12;
@@ -159,13 +159,13 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 				f = -1;
 			}
 			pictureState.loadIcons();
-			pictureState.b_11 = a.LIST;
-			pictureState.a_3 = new Object[] {
+			pictureState.mode = a.LIST;
+			pictureState.screen = new Object[] {
 				b_5, msg, new int[] {0, w, x, f}, new Object[][] {
 					a(a_6[38], useCommand), b(a_6[0], backCommand)
 				}
 			};
-			a_4.g = 2;
+			a_4.type = 2;
 			a_4.repaint();
 			a_4.showNotify();
 		} else if (state == 13) {
@@ -185,20 +185,20 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 				tmp = a_4.texts[39];
 			}
 			String text = a_4.a(a_4.a(tmp, a_4.texts[0], pictureState.a_9(pictureState.prices[pictureState.selected])), 235);
-			a_4.g = 10;
+			a_4.type = 10;
 			Object [][] actions;
 			if (points >= pictureState.prices[pictureState.selected]) {
 				actions = new Object[][] {a(a_6[41], buyCommand), b(a_6[0], cancelCommand)};
 			} else {
 				actions = new Object[][] {b(a_6[0], cancelCommand)};
 			}
-			a_4.a_3 = new Object[] {b_5, msg, text, actions, new int[] {0, a_4.b(text), 0, w, x, f}};
+			a_4.screen = new Object[] {b_5, msg, text, actions, new int[] {0, a_4.b(text), 0, w, x, f}};
 			a_4.showNotify();
 		} else if (state == 14) {
 			pictureState.loadPicture();
-			pictureState.b_11 = a.PICTURE;
-			a_4.g = 2;
-			a_4.a_3 = new Object[] {null, null, null, new Object[][] {b(a_6[0], okCommand)}};
+			pictureState.mode = a.PICTURE;
+			a_4.type = 2;
+			a_4.screen = new Object[] {null, null, null, new Object[][] {b(a_6[0], okCommand)}};
 			a_4.repaint();
 			a_4.showNotify();
 		} else {
@@ -235,24 +235,24 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 	public final void a(Graphics g) {
 		g.setColor(g_2);
 		g.fillRect(0, 0, 240, 320);
-		if (((Object []) a_4.a_3)[0] != null) {
+		if (((Object []) a_4.screen)[0] != null) {
 			// Anchor 3 is HCENTER|VCENTER, centring the image on the 240x320 screen.
-			g.drawImage((Image) ((Object []) a_4.a_3)[0], 120, 160, 3);
+			g.drawImage((Image) ((Object []) a_4.screen)[0], 120, 160, 3);
 		}
-		a_4.a(g, (String) ((Object []) a_4.a_3)[1], b_9, a_4.n + ((int []) ((Object []) a_4.a_3)[2])[2] + ((int []) ((Object []) a_4.a_3)[2])[0], a_4.o, 20);
+		a_4.a(g, (String) ((Object []) a_4.screen)[1], font, a_4.n + ((int []) ((Object []) a_4.screen)[2])[2] + ((int []) ((Object []) a_4.screen)[2])[0], a_4.o, 20);
 		// Centres rows vertically, e.g. 3 rows of height 20 with gap 10 take 80 pixels, so drawing
 		// starts 120 below a_4.o.
-		int y = a_4.o + (320 - a_15 * a_9.length - e_4 * (a_9.length - 1)) / 2;
+		int y = a_4.o + (320 - a_15 * a_9.length - gap * (a_9.length - 1)) / 2;
 		for (int i = 0; i < a_9.length; i++) {
 			// The selected row blinks while the screen is not scrolled
 			if (!(i != k || a_4.n != 0 || a_4.o != 0 || s == 1)) {
 				// A hidden row still advances y so the other rows keep their places.
-				y += a_15 + e_4;
+				y += a_15 + gap;
 				continue;
 			}
-			a_4.a(g, c_2[i], b_9, a_4.n + 60, y, 17);
-			a_4.a(g, ((a) a_4).a_9(a_9[i]), b_9, a_4.n + 240 - 60, y, 17);
-			y += a_15 + e_4;
+			a_4.a(g, c_2[i], font, a_4.n + 60, y, 17);
+			a_4.a(g, ((a) a_4).a_9(a_9[i]), font, a_4.n + 240 - 60, y, 17);
+			y += a_15 + gap;
 		}
 		if (a_4.n == 0 && a_4.o == 0) {
 			// Toggling s on each unscrolled paint alternates the selected row between shown and

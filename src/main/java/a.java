@@ -49,7 +49,7 @@ public class a extends com.bsg.bsmenu2midp2.sony.b {
 	}
 	
 	protected void c(Graphics gr) {
-		if (b_11 == PICTURE) {
+		if (mode == PICTURE) {
 			if (pictures[selected] != null) {
 				gr.drawImage(pictures[selected], 120, 160, 3);
 			}
@@ -61,7 +61,7 @@ public class a extends com.bsg.bsmenu2midp2.sony.b {
 				gr.drawImage(icons[j], x + 5, y + 5, 20);
 			}
 			if (!unlocked[j]) {
-				a(gr, priceLabels[j], midlet.b_9, x + 35, y + 70, 17);
+				a(gr, priceLabels[j], midlet.font, x + 35, y + 70, 17);
 			}
 			if (j == selected) {
 				gr.setColor(midlet.q);
@@ -72,7 +72,7 @@ public class a extends com.bsg.bsmenu2midp2.sony.b {
 	
 	protected void keyPressed(int key) {
 		int m = getGameAction(key);
-		if (!c_2 && g == 2 && b_11 == LIST && count > 0) {
+		if (!c_2 && type == 2 && mode == LIST && count > 0) {
 			selected = (selected + count + (m == LEFT || m == UP ? -1 : m == RIGHT || m == DOWN ? 1 : 0)) % count;
 		}
 		super.keyPressed(key);

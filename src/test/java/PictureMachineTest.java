@@ -52,7 +52,7 @@ public class PictureMachineTest {
 	}
 
 	String title() {
-		return (String) ((Object[]) m.a_4.a_3)[1];
+		return (String) ((Object[]) m.a_4.screen)[1];
 	}
 
 	/** Plays the game stand-in: Play, n times fire, end, then back to the menu. */
@@ -67,7 +67,7 @@ public class PictureMachineTest {
 
 	@Test public void startShowsLoadingBarThenMenu() throws Exception {
 		start();
-		assertEquals(Arrays.asList("Play", "Picture Machine", "Exit"), Arrays.asList(m.b_3));
+		assertEquals(Arrays.asList("Play", "Picture Machine", "Exit"), Arrays.asList(m.menu));
 		Image i = Image.createImage(240, 320);
 		int[] px = new int[1];
 		m.a(i.getGraphics(), 50);
@@ -77,7 +77,7 @@ public class PictureMachineTest {
 		assertEquals(0, px[0] & 0xFFFFFF);
 		m.a("s", new byte[1]);
 		start();
-		assertEquals("Picture Machine", m.b_3[2]);
+		assertEquals("Picture Machine", m.menu[2]);
 	}
 
 	@Test public void pictureListOffersOnlyWhatPointsReach() throws Exception {
@@ -87,13 +87,13 @@ public class PictureMachineTest {
 		assertEquals("Points: 0", title());
 		keys(-4, -6);
 		assertEquals(13, m.state);
-		Object[] d = (Object[]) m.a_4.a_3;
+		Object[] d = (Object[]) m.a_4.screen;
 		assertEquals("You need 25 points for this picture.", ((String) d[2]).replace('\n', ' '));
 		assertEquals(1, ((Object[][]) d[3]).length);
 		keys(-7);
 		assertEquals(12, m.state);
 		keys(-7);
-		assertEquals(1, m.a_4.g);
+		assertEquals(1, m.a_4.type);
 	}
 
 	@Test public void pointsEarnedBuyAPicture() throws Exception {
@@ -101,7 +101,7 @@ public class PictureMachineTest {
 		earn(10);
 		keys(-2, -5, -6);
 		assertEquals("Points: 10", title());
-		assertEquals(2, ((Object[][]) ((Object[]) m.a_4.a_3)[3]).length);
+		assertEquals(2, ((Object[][]) ((Object[]) m.a_4.screen)[3]).length);
 		keys(-6);
 		assertEquals(14, m.state);
 		assertTrue(((a) m.a_4).unlocked[0]);

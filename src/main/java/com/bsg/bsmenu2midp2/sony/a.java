@@ -1,7 +1,7 @@
 /*
  * The framework's MIDlet. startApp shows the canvas on its loading screen, loads the texts and
  * calls a(Gauge) in a thread of its own; then state is 1 and a() shows the main menu. States: 1 the
- * main menu b_3, 2 the game, 3 its result, painted by a(Graphics). After every command the canvas
+ * main menu, 2 the game, 3 its result, painted by a(Graphics). After every command the canvas
  * calls a(), which builds the screen data of the state.
  */
 package com.bsg.bsmenu2midp2.sony;
@@ -21,13 +21,13 @@ import javax.microedition.rms.RecordStore;
 
 public abstract class a extends MIDlet implements CommandListener {
 	public b a_4;
-	public int state, b_2, q, g_2, textColour, a_15, e_4 = 4, k, s;
+	public int state, b_2, q, g_2, textColour, a_15, gap = 4, k, s;
 	public int[] a_9;
-	public String[] a_6, b_3, c_2;
+	public String[] a_6, menu, c_2;
 	public Command a_13 = new Command("", Command.SCREEN, 0);
 	private Command menuCommand = new Command("", Command.SCREEN, 0);
 	public Image b_5;
-	public Font b_9 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+	public Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	Gauge gauge = new Gauge(null, false, 100, 0);
 	
 	public a(b canvas, boolean b1, boolean b2, int[] colours) {
@@ -35,7 +35,7 @@ public abstract class a extends MIDlet implements CommandListener {
 		canvas.midlet = this;
 		textColour = colours[0];
 		g_2 = colours[1];
-		a_15 = b_9.getHeight();
+		a_15 = font.getHeight();
 	}
 	
 	public abstract void a(Gauge gauge);
@@ -54,7 +54,7 @@ public abstract class a extends MIDlet implements CommandListener {
 			public void run() {
 				a_6 = t("/a.txt");
 				a_4.texts = t("/b.txt");
-				b_3 = new String[] {a_4.texts[1], a_4.texts[2]};
+				menu = new String[] {a_4.texts[1], a_4.texts[2]};
 				try {
 					b_5 = Image.createImage("/bg.png");
 				} catch (Exception e) {}
@@ -98,7 +98,7 @@ public abstract class a extends MIDlet implements CommandListener {
 	
 	public void commandAction(Command c, Displayable d) {
 		if (c == a_13) {
-			String e = b_3[((int[]) ((Object[]) a_4.a_3)[2])[0]];
+			String e = menu[((int[]) ((Object[]) a_4.screen)[2])[0]];
 			if (e.equals(a_4.texts[2])) {
 				destroyApp(true);
 				notifyDestroyed();
@@ -115,23 +115,23 @@ public abstract class a extends MIDlet implements CommandListener {
 	public void a() {
 		if (state == 1) {
 			a_4.c_2 = true;
-			a_4.g = 1;
-			a_4.a_3 = new Object[] {b_5, b_3, new int[] {0}, new Object[][] {a(a_6[1], a_13)}};
+			a_4.type = 1;
+			a_4.screen = new Object[] {b_5, menu, new int[] {0}, new Object[][] {a(a_6[1], a_13)}};
 		} else if (state == 2) {
 			// Stand-in for the game that this menu wraps, which is not among these files: fire
 			// scores a point into i, the right soft key ends it with a_2.
 			a_4.i = 0;
-			a_4.g = 3;
-			a_4.a_3 = new Object[] {b_5, null, null, new Object[][] {b(a_6[2], a_4.a_2)}};
+			a_4.type = 3;
+			a_4.screen = new Object[] {b_5, null, null, new Object[][] {b(a_6[2], a_4.a_2)}};
 		} else if (state == 3) {
 			c_2 = new String[] {a_4.texts[3]};
 			a_9 = new int[] {a_4.i};
 			k = 0;
 			String t = a_4.texts[4];
 			int w = a_4.a(t);
-			a_4.b_11 = 0;
-			a_4.g = 2;
-			a_4.a_3 = new Object[] {b_5, t, new int[] {0, w, (240 - w) / 2, 0}, new Object[][] {b(a_6[0], menuCommand)}};
+			a_4.mode = 0;
+			a_4.type = 2;
+			a_4.screen = new Object[] {b_5, t, new int[] {0, w, (240 - w) / 2, 0}, new Object[][] {b(a_6[0], menuCommand)}};
 		}
 		a_4.repaint();
 		a_4.showNotify();

@@ -1,7 +1,7 @@
 /*
- * The framework's full-screen 240x320 canvas. g picks what paint draws from the screen data a_3:
+ * The framework's full-screen 240x320 canvas. type picks what paint draws from the screen data:
  * 0 the loading bar, 1 the menu, 2 a custom screen, 3 the game stand-in, 10 a dialog. Each screen's
- * soft keys (a_3[3]) stand at the bottom corners and fire their commands to the MIDlet, which
+ * soft keys (screen[3]) stand at the bottom corners and fire their commands to the MIDlet, which
  * then shows the next screen with a(). While shown, a timer scrolls a title wider than the screen
  * and repaints, which also makes the result row blink.
  */
@@ -17,8 +17,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class b extends Canvas {
-	public int g, n, o, i, b_11;
-	public Object a_3;
+	public int type, n, o, i, mode;
+	public Object screen;
 	/** True while the framework takes the arrow keys, false while the subclass's screen does. */
 	public boolean c_2;
 	public Command a_2 = new Command("", Command.SCREEN, 0);
@@ -32,18 +32,18 @@ public class b extends Canvas {
 	
 	/** The title's int[] of a type 2 or 10 screen, or null. */
 	private int[] t() {
-		Object[] d = (Object[]) a_3;
-		return (g == 2 || g == 10) && d[1] != null ? (int[]) d[g == 10 ? 4 : 2] : null;
+		Object[] d = (Object[]) screen;
+		return (type == 2 || type == 10) && d[1] != null ? (int[]) d[type == 10 ? 4 : 2] : null;
 	}
 	
 	protected void paint(Graphics gr) {
-		if (g == 0) {
+		if (type == 0) {
 			midlet.a(gr, midlet.gauge.getValue());
 			return;
 		}
-		Object[] d = (Object[]) a_3;
-		Font f = midlet.b_9;
-		if (g == 2 && b_11 == 0) {
+		Object[] d = (Object[]) screen;
+		Font f = midlet.font;
+		if (type == 2 && mode == 0) {
 			midlet.a(gr);
 		} else {
 			gr.setColor(midlet.g_2);
@@ -51,26 +51,26 @@ public class b extends Canvas {
 			if (d[0] != null) {
 				gr.drawImage((Image) d[0], 120, 160, 3);
 			}
-			if (g == 2) {
+			if (type == 2) {
 				c(gr);
 			}
 		}
-		if (g == 1) {
+		if (type == 1) {
 			String[] e = (String[]) d[1];
-			int h = midlet.a_15 + midlet.e_4, y = o + (320 - e.length * h) / 2;
+			int h = midlet.a_15 + midlet.gap, y = o + (320 - e.length * h) / 2;
 			gr.setFont(f);
 			for (int j = 0; j < e.length; j ++, y += h) {
 				gr.setColor(j == ((int[]) d[2])[0] ? midlet.q : midlet.textColour);
 				gr.drawString(e[j], n + 120, y, 17);
 			}
-		} else if (g == 3) {
+		} else if (type == 3) {
 			a(gr, texts[3] + " " + i, f, n + 120, o + 160, 17);
 		}
 		int[] t = t();
-		if (t != null && (g == 10 || b_11 != 0)) {
-			int k = g == 10 ? 2 : 0;
+		if (t != null && (type == 10 || mode != 0)) {
+			int k = type == 10 ? 2 : 0;
 			a(gr, (String) d[1], f, n + t[k + 2] + t[k], o, 20);
-			if (g == 10) {
+			if (type == 10) {
 				a(gr, (String) d[2], f, n + 120, o + 2 * midlet.a_15 - t[0], 17);
 			}
 		}
@@ -81,11 +81,11 @@ public class b extends Canvas {
 		}
 	}
 	
-	/** Paints the subclass's mode b_11 of a type 2 screen, beneath its title and soft keys. */
+	/** Paints the subclass's mode of a type 2 screen, beneath its title and soft keys. */
 	protected void c(Graphics gr) {}
 	
 	protected void keyPressed(int key) {
-		Object[] d = (Object[]) a_3;
+		Object[] d = (Object[]) screen;
 		int s = key == -6 ? Graphics.BOTTOM | Graphics.LEFT : key == -7 ? Graphics.BOTTOM | Graphics.RIGHT : 0;
 		if (s != 0 && d != null) {
 			Object[][] e = (Object[][]) d[3];
@@ -97,7 +97,7 @@ public class b extends Canvas {
 			}
 		}
 		int m = getGameAction(key);
-		if (g == 1 && c_2) {
+		if (type == 1 && c_2) {
 			int[] sel = (int[]) d[2];
 			int l = ((String[]) d[1]).length;
 			if (m == FIRE) {
@@ -105,7 +105,7 @@ public class b extends Canvas {
 				return;
 			}
 			sel[0] = (sel[0] + l + (m == UP ? -1 : m == DOWN ? 1 : 0)) % l;
-		} else if (g == 3 && m == FIRE) {
+		} else if (type == 3 && m == FIRE) {
 			i ++;
 		}
 		repaint();
@@ -123,7 +123,7 @@ public class b extends Canvas {
 				public void run() {
 					try {
 						int[] t = t();
-						int k = g == 10 ? 2 : 0;
+						int k = type == 10 ? 2 : 0;
 						if (t != null && t[k + 3] == -1 && (t[k] -= 4) + t[k + 1] < 0) {
 							t[k] = 240;
 						}
@@ -147,7 +147,7 @@ public class b extends Canvas {
 	}
 	
 	public int a(String s) {
-		return midlet.b_9.stringWidth(s);
+		return midlet.font.stringWidth(s);
 	}
 	
 	/** Breaks s into lines no wider than width at its spaces, joined by '\n'. */
