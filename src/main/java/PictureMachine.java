@@ -245,7 +245,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 		int y = a_4.o + (320 - a_15 * a_9.length - gap * (a_9.length - 1)) / 2;
 		for (int i = 0; i < a_9.length; i++) {
 			// The selected row blinks while the screen is not scrolled
-			if (!(i != k || a_4.n != 0 || a_4.o != 0 || s == 1)) {
+			if (!(i != selectedRow || a_4.n != 0 || a_4.o != 0 || blink == 1)) {
 				// A hidden row still advances y so the other rows keep their places.
 				y += a_15 + gap;
 				continue;
@@ -255,9 +255,9 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 			y += a_15 + gap;
 		}
 		if (a_4.n == 0 && a_4.o == 0) {
-			// Toggling s on each unscrolled paint alternates the selected row between shown and
+			// Toggling blink on each unscrolled paint alternates the selected row between shown and
 			// hidden.
-			s ^= 1;
+			blink ^= 1;
 		}
 	}
 }

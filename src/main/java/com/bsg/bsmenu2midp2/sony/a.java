@@ -21,7 +21,7 @@ import javax.microedition.rms.RecordStore;
 
 public abstract class a extends MIDlet implements CommandListener {
 	public b a_4;
-	public int state, b_2, q, g_2, textColour, a_15, gap = 4, k, s;
+	public int state, b_2, q, g_2, textColour, a_15, gap = 4, selectedRow, blink;
 	public int[] a_9;
 	public String[] a_6, menu, c_2;
 	public Command a_13 = new Command("", Command.SCREEN, 0);
@@ -126,7 +126,7 @@ public abstract class a extends MIDlet implements CommandListener {
 		} else if (state == 3) {
 			c_2 = new String[] {a_4.texts[3]};
 			a_9 = new int[] {a_4.i};
-			k = 0;
+			selectedRow = 0;
 			String t = a_4.texts[4];
 			int w = a_4.a(t);
 			a_4.mode = 0;
