@@ -110,7 +110,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 		// list (index [2][0] into the String[] at [1]) equals texts[37], while cancel always does.
 		if (
 			c == a_13
-			&& ((String []) ((Object []) ((b) d).screen)[1])[((int[]) ((Object []) ((b) d).screen)[2])[0]].equals(a_4.texts[37])
+			&& ((String []) ((b) d).screen[1])[((int[]) ((b) d).screen[2])[0]].equals(a_4.texts[37])
 			|| c == cancelCommand
 		) {
 			state = 12;
@@ -235,11 +235,11 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 	public final void a(Graphics g) {
 		g.setColor(g_2);
 		g.fillRect(0, 0, 240, 320);
-		if (((Object []) a_4.screen)[0] != null) {
+		if (a_4.screen[0] != null) {
 			// Anchor 3 is HCENTER|VCENTER, centring the image on the 240x320 screen.
-			g.drawImage((Image) ((Object []) a_4.screen)[0], 120, 160, 3);
+			g.drawImage((Image) a_4.screen[0], 120, 160, 3);
 		}
-		a_4.a(g, (String) ((Object []) a_4.screen)[1], font, a_4.n + ((int []) ((Object []) a_4.screen)[2])[2] + ((int []) ((Object []) a_4.screen)[2])[0], a_4.o, 20);
+		a_4.a(g, (String) a_4.screen[1], font, a_4.n + ((int []) a_4.screen[2])[2] + ((int []) a_4.screen[2])[0], a_4.o, 20);
 		// Centres rows vertically, e.g. 3 rows of height 20 with gap 10 take 80 pixels, so drawing
 		// starts 120 below a_4.o.
 		int y = a_4.o + (320 - a_15 * a_9.length - gap * (a_9.length - 1)) / 2;

@@ -52,7 +52,7 @@ public class PictureMachineTest {
 	}
 
 	String title() {
-		return (String) ((Object[]) m.a_4.screen)[1];
+		return (String) m.a_4.screen[1];
 	}
 
 	/** Plays the game stand-in: Play, n times fire, end, then back to the menu. */
@@ -87,7 +87,7 @@ public class PictureMachineTest {
 		assertEquals("Points: 0", title());
 		keys(-4, -6);
 		assertEquals(13, m.state);
-		Object[] d = (Object[]) m.a_4.screen;
+		Object[] d = m.a_4.screen;
 		assertEquals("You need 25 points for this picture.", ((String) d[2]).replace('\n', ' '));
 		assertEquals(1, ((Object[][]) d[3]).length);
 		keys(-7);
@@ -101,7 +101,7 @@ public class PictureMachineTest {
 		earn(10);
 		keys(-2, -5, -6);
 		assertEquals("Points: 10", title());
-		assertEquals(2, ((Object[][]) ((Object[]) m.a_4.screen)[3]).length);
+		assertEquals(2, ((Object[][]) m.a_4.screen[3]).length);
 		keys(-6);
 		assertEquals(14, m.state);
 		assertTrue(((a) m.a_4).unlocked[0]);

@@ -98,7 +98,7 @@ public abstract class a extends MIDlet implements CommandListener {
 	
 	public void commandAction(Command c, Displayable d) {
 		if (c == a_13) {
-			String e = menu[((int[]) ((Object[]) a_4.screen)[2])[0]];
+			String e = menu[((int[]) a_4.screen[2])[0]];
 			if (e.equals(a_4.texts[2])) {
 				destroyApp(true);
 				notifyDestroyed();

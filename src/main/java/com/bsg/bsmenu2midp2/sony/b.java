@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Image;
 
 public class b extends Canvas {
 	public int type, n, o, i, mode;
-	public Object screen;
+	public Object[] screen;
 	/** True while the framework takes the arrow keys, false while the subclass's screen does. */
 	public boolean c_2;
 	public Command a_2 = new Command("", Command.SCREEN, 0);
@@ -32,7 +32,7 @@ public class b extends Canvas {
 	
 	/** The title's int[] of a type 2 or 10 screen, or null. */
 	private int[] t() {
-		Object[] d = (Object[]) screen;
+		Object[] d = screen;
 		return (type == 2 || type == 10) && d[1] != null ? (int[]) d[type == 10 ? 4 : 2] : null;
 	}
 	
@@ -41,7 +41,7 @@ public class b extends Canvas {
 			midlet.a(gr, midlet.gauge.getValue());
 			return;
 		}
-		Object[] d = (Object[]) screen;
+		Object[] d = screen;
 		Font f = midlet.font;
 		if (type == 2 && mode == 0) {
 			midlet.a(gr);
@@ -85,7 +85,7 @@ public class b extends Canvas {
 	protected void c(Graphics gr) {}
 	
 	protected void keyPressed(int key) {
-		Object[] d = (Object[]) screen;
+		Object[] d = screen;
 		int s = key == -6 ? Graphics.BOTTOM | Graphics.LEFT : key == -7 ? Graphics.BOTTOM | Graphics.RIGHT : 0;
 		if (s != 0 && d != null) {
 			Object[][] e = (Object[][]) d[3];
