@@ -33,8 +33,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 		cancelCommand = new Command("", Command.SCREEN, 0),
 		okCommand = new Command("", Command.SCREEN, 0);
 	/**
-	 * Loaded from and saved with the progress bytes, raised in commandAction by a_4.i and lowered
-	 * by purchases.
+	 * Loaded from and saved with the progress bytes, raised in commandAction by a_4.score and
+	 * lowered by purchases.
 	 */
 	private int points;
 	
@@ -106,10 +106,11 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 	}
 	
 	public final void commandAction(Command c, Displayable d) {
-		// && binds tighter than ||, so a_13 leads here only when the selected entry of the shown
-		// list (index [2][0] into the String[] at [1]) equals texts[37], while cancel always does.
+		// && binds tighter than ||, so selectCommand leads here only when the selected entry of
+		// the shown list (index [2][0] into the String[] at [1]) equals texts[37], while cancel
+		// always does.
 		if (
-			c == a_13
+			c == selectCommand
 			&& ((String []) ((b) d).screen[1])[((int[]) ((b) d).screen[2])[0]].equals(a_4.texts[37])
 			|| c == cancelCommand
 		) {
@@ -137,9 +138,9 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 			pictureState.unlocked[pictureState.selected] = true;
 			state = 14;
 			a_4.c_2 = false;
-		} else if (c == a_4.a_2) {
-			// Adds a_4.i before the parent handles the same command.
-			points += a_4.i;
+		} else if (c == a_4.endCommand) {
+			// Adds a_4.score before the parent handles the same command.
+			points += a_4.score;
 			super.commandAction(c, d);
 		} else {
 			super.commandAction(c, d);

@@ -24,7 +24,7 @@ public abstract class a extends MIDlet implements CommandListener {
 	public int state, b_2, q, g_2, textColour, a_15, gap = 4, selectedRow, blink;
 	public int[] a_9;
 	public String[] a_6, menu, c_2;
-	public Command a_13 = new Command("", Command.SCREEN, 0);
+	public Command selectCommand = new Command("", Command.SCREEN, 0);
 	private Command menuCommand = new Command("", Command.SCREEN, 0);
 	public Image b_5;
 	public Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
@@ -97,7 +97,7 @@ public abstract class a extends MIDlet implements CommandListener {
 	}
 	
 	public void commandAction(Command c, Displayable d) {
-		if (c == a_13) {
+		if (c == selectCommand) {
 			String e = menu[((int[]) a_4.screen[2])[0]];
 			if (e.equals(a_4.texts[2])) {
 				destroyApp(true);
@@ -105,7 +105,7 @@ public abstract class a extends MIDlet implements CommandListener {
 			} else if (e.equals(a_4.texts[1])) {
 				state = 2;
 			}
-		} else if (c == a_4.a_2) {
+		} else if (c == a_4.endCommand) {
 			state = 3;
 		} else if (c == menuCommand) {
 			state = 1;
@@ -116,16 +116,16 @@ public abstract class a extends MIDlet implements CommandListener {
 		if (state == 1) {
 			a_4.c_2 = true;
 			a_4.type = 1;
-			a_4.screen = new Object[] {b_5, menu, new int[] {0}, new Object[][] {a(a_6[1], a_13)}};
+			a_4.screen = new Object[] {b_5, menu, new int[] {0}, new Object[][] {a(a_6[1], selectCommand)}};
 		} else if (state == 2) {
 			// Stand-in for the game that this menu wraps, which is not among these files: fire
-			// scores a point into i, the right soft key ends it with a_2.
-			a_4.i = 0;
+			// scores a point into score, the right soft key ends it with endCommand.
+			a_4.score = 0;
 			a_4.type = 3;
-			a_4.screen = new Object[] {b_5, null, null, new Object[][] {b(a_6[2], a_4.a_2)}};
+			a_4.screen = new Object[] {b_5, null, null, new Object[][] {b(a_6[2], a_4.endCommand)}};
 		} else if (state == 3) {
 			c_2 = new String[] {a_4.texts[3]};
-			a_9 = new int[] {a_4.i};
+			a_9 = new int[] {a_4.score};
 			selectedRow = 0;
 			String t = a_4.texts[4];
 			int w = a_4.a(t);

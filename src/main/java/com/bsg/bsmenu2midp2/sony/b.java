@@ -17,11 +17,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class b extends Canvas {
-	public int type, n, o, i, mode;
+	public int type, n, o, score, mode;
 	public Object[] screen;
 	/** True while the framework takes the arrow keys, false while the subclass's screen does. */
 	public boolean c_2;
-	public Command a_2 = new Command("", Command.SCREEN, 0);
+	public Command endCommand = new Command("", Command.SCREEN, 0);
 	public String[] texts;
 	protected a midlet;
 	private Timer timer;
@@ -64,7 +64,7 @@ public class b extends Canvas {
 				gr.drawString(e[j], n + 120, y, 17);
 			}
 		} else if (type == 3) {
-			a(gr, texts[3] + " " + i, f, n + 120, o + 160, 17);
+			a(gr, texts[3] + " " + score, f, n + 120, o + 160, 17);
 		}
 		int[] t = t();
 		if (t != null && (type == 10 || mode != 0)) {
@@ -101,12 +101,12 @@ public class b extends Canvas {
 			int[] sel = (int[]) d[2];
 			int l = ((String[]) d[1]).length;
 			if (m == FIRE) {
-				fire(midlet.a_13);
+				fire(midlet.selectCommand);
 				return;
 			}
 			sel[0] = (sel[0] + l + (m == UP ? -1 : m == DOWN ? 1 : 0)) % l;
 		} else if (type == 3 && m == FIRE) {
-			i ++;
+			score ++;
 		}
 		repaint();
 	}
